@@ -49,7 +49,7 @@ public class Gallery126760  extends MivorioActivity {
     int themeId = -1;	
 	
     private int selectedIndex = -1;
-    private boolean wallpaperEnabled = !LinkUtils.isBlocked();
+    private boolean wallpaperEnabled = !LinkUtils.isWallpaperDisabled();
     private boolean shareEnabled = true;
     
     private boolean wallpaperPending = false;
@@ -195,7 +195,7 @@ public class Gallery126760  extends MivorioActivity {
 				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO) {
 					picturesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separatorChar + "Diabolik Lovers Wallpaper");
 				} else {
-					picturesFolder = new File(Environment.getExternalStorageDirectory() + File.separatorChar + "Pictures" + File.separatorChar + "Diabolik Lovers Wallpaper");  
+					picturesFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separatorChar + "Diabolik Lovers Wallpaper");  
 				}
 				if (!picturesFolder.exists()) {
 					picturesFolder.mkdirs();
@@ -233,11 +233,16 @@ public class Gallery126760  extends MivorioActivity {
 	@Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
+    	menu.add(Menu.NONE, R.id.store_link, Menu.NONE, R.string.options_menu_store);
     	return super.onCreateOptionsMenu(menu);
     }
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.store_link) {
+			new Market213434().runIntent(this);
+			return true;
+		}
 		return super.onOptionsItemSelected(item);
 	}
 
@@ -452,7 +457,7 @@ public class Gallery126760  extends MivorioActivity {
 								}
 							};
 							String str = getString(R.string.file_save_permission_request);
-							new android.support.v7.app.c.a(this).b(str).a(carry).b(carry).a().show();
+							new android.support.v7.app.AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, carry).setNegativeButton(android.R.string.cancel, carry).create().show();
 						} else {
 							// Uses the same request code 2 as the rationale path, so both routes
 							// reach the same branch in onRequestPermissionsResult.
@@ -512,7 +517,7 @@ public class Gallery126760  extends MivorioActivity {
     		return;
 		// Below API 9, unless isLegacy() is true, the asset stream goes straight to
 		// WallpaperManager with no copy to storage and no chooser.
-		if (Build.VERSION.SDK_INT < 9 && !FeatureSupport.isLegacy()) {
+		if (Build.VERSION.SDK_INT < 9 && !FeatureSupport.prefersSetAsChooser()) {
 			String filePath = getAssetPath(position);
 			if (filePath != "")	{
 				try {
@@ -585,9 +590,9 @@ public class Gallery126760  extends MivorioActivity {
 				// With no activity for the chooser, this opens wallpaper settings when
 				// canOpenChooser() allows it. Otherwise it sets the wallpaper directly from the
 				// asset.
-				if (FeatureSupport.canOpenChooser())
+				if (FeatureSupport.hasWallpaperFallback())
 				{
-					FeatureSupport.openWallpaperSettings(this);
+					FeatureSupport.runWallpaperFallback(this);
 				}
 				else
 				{
@@ -677,7 +682,7 @@ public class Gallery126760  extends MivorioActivity {
 	@Override
 	protected boolean isParentReachable()
 	{
-		return navigationHelper.isReachable(this, "material");
+		return navigationHelper.isParentReachable(this, "material");
 	}
 
 	@Override

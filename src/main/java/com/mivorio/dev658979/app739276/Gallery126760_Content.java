@@ -52,7 +52,7 @@ import java.util.Map;
  * offers share, set as wallpaper and caption toggling for the page shown, and acts as its own
  * page-change listener.
  */
-public class Gallery126760_Content extends MivorioActivity implements ViewPager.e
+public class Gallery126760_Content extends MivorioActivity implements ViewPager.OnPageChangeListener
 {
 	private static NavigationHelper navigationHelper = new NavigationHelper();
 
@@ -205,8 +205,8 @@ public class Gallery126760_Content extends MivorioActivity implements ViewPager.
 						}
 					}
 				};
-				new AlertDialog.Builder(Gallery126760_Content.this).b(permissionPrompt).a(permissionListener).b(permissionListener)
-					.a().show();
+				new AlertDialog.Builder(Gallery126760_Content.this).setMessage(permissionPrompt).setPositiveButton(android.R.string.ok, permissionListener).setNegativeButton(android.R.string.cancel, permissionListener)
+					.create().show();
 			}
 			else
 			{
@@ -480,7 +480,7 @@ public class Gallery126760_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int state)
+	public final void onPageScrollStateChanged(int state)
 	{
 	}
 
@@ -489,14 +489,14 @@ public class Gallery126760_Content extends MivorioActivity implements ViewPager.
 	 * after it.
 	 */
 	@Override
-	public final void a(int position, float offset)
+	public final void onPageScrolled(int position, float offset, int offsetPixels)
 	{
 		setFragmentCaptions(position, captionsVisible, false);
 		setFragmentCaptions(position + 1, captionsVisible, false);
 	}
 
 	@Override
-	public final void b(int position)
+	public final void onPageSelected(int position)
 	{
 		photoPager.e = null;
 		setFragmentCaptions(position, captionsVisible, false);
@@ -654,7 +654,7 @@ public class Gallery126760_Content extends MivorioActivity implements ViewPager.
 
 			// -1 means the extra is absent, and the pager stays on its first page.
 			if (index != -1)
-				photoPager.a(index, false);
+				photoPager.setCurrentItem(index, false);
 		}
 
 
