@@ -21,7 +21,6 @@ public final class AdManager {
 	}
 
 	public static void loadAd(Activity activity, LinearLayout adLayout, AdConfig config) {
-		adLayout.removeAllViews();
 		adLayout.addView(AdService.createBanner(activity, config.name()));
 		AnalyticsTracker.logBannerView();
 	}

@@ -515,7 +515,7 @@ public class Gallery126760  extends MivorioActivity {
     private void setAsWallpaper(int position) {
     	if (!wallpaperEnabled)
     		return;
-		// Below API 9, unless isLegacy() is true, the asset stream goes straight to
+		// Below API 9, unless prefersSetAsChooser() is true, the asset stream goes straight to
 		// WallpaperManager with no copy to storage and no chooser.
 		if (Build.VERSION.SDK_INT < 9 && !FeatureSupport.prefersSetAsChooser()) {
 			String filePath = getAssetPath(position);
@@ -588,7 +588,7 @@ public class Gallery126760  extends MivorioActivity {
 				startActivity(chooserIntent);
 			} catch (ActivityNotFoundException e) {
 				// With no activity for the chooser, this opens wallpaper settings when
-				// canOpenChooser() allows it. Otherwise it sets the wallpaper directly from the
+				// hasWallpaperFallback() allows it. Otherwise it sets the wallpaper directly from the
 				// asset.
 				if (FeatureSupport.hasWallpaperFallback())
 				{
