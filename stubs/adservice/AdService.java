@@ -2,6 +2,7 @@ package adservice;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.Log;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ public final class AdService {
 	}
 
 	public static void loadInterstitial() {
+		Log.i("AdService", "interstitial requested");
 	}
 
 	public static boolean hasInterstitial() {

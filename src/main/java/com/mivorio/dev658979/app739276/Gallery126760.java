@@ -220,6 +220,9 @@ public class Gallery126760  extends MivorioActivity {
 						sendBroadcast(scanIntent);
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A failed copy leaves no file to be indexed and offered, and says so.
+						fileUriPathFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 				
@@ -523,7 +526,11 @@ public class Gallery126760  extends MivorioActivity {
 				try {
 					wallpaperPending = true;
 					InputStream is = this.getResources().getAssets().open(filePath);
-					WallpaperManager.getInstance(this).setStream(is);
+					try {
+						WallpaperManager.getInstance(this).setStream(is);
+					} finally {
+						is.close();
+					}
 					getActivityTitleForAnalytics();          
 				} catch (IOException e) {
 					wallpaperPending = false;
@@ -574,6 +581,8 @@ public class Gallery126760  extends MivorioActivity {
 			values.put(MediaStore.Images.Media.DATA, photoImagePath);
 			imageUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		}
+		if (cursor != null)
+			cursor.close();
 
 		if (imageUri != null) {
 			Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -600,7 +609,11 @@ public class Gallery126760  extends MivorioActivity {
 						if (filePath != "")	{
 							wallpaperPending = true;
 							InputStream is = this.getResources().getAssets().open(filePath);
-							WallpaperManager.getInstance(this).setStream(is);
+							try {
+								WallpaperManager.getInstance(this).setStream(is);
+							} finally {
+								is.close();
+							}
 							getActivityTitleForAnalytics();          
 						}			
 					} catch (IOException e1) {

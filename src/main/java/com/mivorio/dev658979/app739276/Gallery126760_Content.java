@@ -151,6 +151,9 @@ public class Gallery126760_Content extends MivorioActivity implements ViewPager.
 					catch (IOException e)
 					{
 						e.printStackTrace();
+						// a failed copy leaves no file to be indexed and offered, and says so
+						newFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -376,7 +379,14 @@ public class Gallery126760_Content extends MivorioActivity implements ViewPager.
 						{
 							wallpaperPending = true;
 							InputStream is = this.getResources().getAssets().open(assetPath);
-							WallpaperManager.getInstance(Gallery126760_Content.this).setStream(is);
+							try
+							{
+								WallpaperManager.getInstance(Gallery126760_Content.this).setStream(is);
+							}
+							finally
+							{
+								is.close();
+							}
 							getActivityTitleForAnalytics();
 						}
 						catch (IOException e)
@@ -422,6 +432,8 @@ public class Gallery126760_Content extends MivorioActivity implements ViewPager.
 						values.put(Media.DATA, filePath);
 						mediaStoreURI = contentResolver.insert(Media.EXTERNAL_CONTENT_URI, values);
 					}
+					if (cursor != null)
+						cursor.close();
 
 					if (mediaStoreURI != null)
 					{
@@ -456,7 +468,14 @@ public class Gallery126760_Content extends MivorioActivity implements ViewPager.
 										{
 											wallpaperPending = true;
 											InputStream is = this.getResources().getAssets().open(assetPath);
-											WallpaperManager.getInstance(Gallery126760_Content.this).setStream(is);
+											try
+											{
+												WallpaperManager.getInstance(Gallery126760_Content.this).setStream(is);
+											}
+											finally
+											{
+												is.close();
+											}
 											getActivityTitleForAnalytics();
 										}
 										catch (IOException e2)

@@ -24,6 +24,8 @@ public class ImageLoader {
 	private final LoaderWorker worker = new LoaderWorker();
 	private WeakReference<Context> contextRef = null;
 	private Thread workerThread = new Thread(worker);
+	// Guarded by this loader: true from a queued request until the worker finds the queue empty.
+	private boolean workerRunning = false;
 	
 	private static final String TAG = ImageLoader.class.getName();
 	
@@ -41,8 +43,13 @@ public class ImageLoader {
 		@Override
 		public final void run() {
 			synchronized (this) {
-				while (queue.size() > 0) {
-					LoadRequest request = queue.remove(0);
+				while (true) {
+					LoadRequest request;
+					// Taking a request, or stopping on an empty queue, shares loadImage's lock.
+					synchronized (ImageLoader.this) {
+						request = queue.isEmpty() ? null : queue.remove(0);
+						workerRunning = request != null;
+					}
 					if (request != null) {
 						// A key can stay present after its soft reference is cleared; then the
 						// asset is decoded again.
@@ -106,7 +113,7 @@ public class ImageLoader {
 	 * Returns a drawable at once on a cache hit; otherwise queues the request, returns null and
 	 * delivers through callback later.
 	 */
-	public final BitmapDrawable loadImage(String url, LoadCallback callback) {
+	public final synchronized BitmapDrawable loadImage(String url, LoadCallback callback) {
 		
 		if (cache.contains(url)) {
 			Bitmap b = cache.get(url);
@@ -121,10 +128,11 @@ public class ImageLoader {
 		// same runnable.
 		if (workerThread.getState() == Thread.State.NEW)
 			workerThread.start();
-		else if (workerThread.getState() == Thread.State.TERMINATED) {
+		else if (!workerRunning) {
 			workerThread = new Thread(worker);
 			workerThread.start();
 		}
+		workerRunning = true;
 		
 		return null;
 	}
@@ -147,17 +155,17 @@ public class ImageLoader {
 		}
 		
 		@Override
-		public final Bitmap get(String key) {
+		public final synchronized Bitmap get(String key) {
 			return map.get(key).get();
 		}
 		
 		@Override
-		public final void put(String key, Bitmap b) {
+		public final synchronized void put(String key, Bitmap b) {
 			map.put(key, new SoftReference<Bitmap>(b));
 		}
 		
 		@Override
-		public final boolean contains(String key) {
+		public final synchronized boolean contains(String key) {
 			return map.containsKey(key);
 		}
 	}

@@ -81,7 +81,6 @@ public abstract class InterstitialHelperBase
         if (getAdState() == AdState.RUN_BEFORE_AD)
         {
             runPendingAction();
-            AdManager.onInterstitialFinished();
         }
         boolean shown = showAd();
         if (!shown || getAdState() == AdState.RUN_ON_SHOW)

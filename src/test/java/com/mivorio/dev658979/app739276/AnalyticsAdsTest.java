@@ -115,6 +115,18 @@ public class AnalyticsAdsTest {
 	}
 
 	@Test
+	public void anInterstitialRunBeforeTheAdFinishesOnce() {
+		for (boolean shows : new boolean[] { true, false }) {
+			ShadowLog.clear();
+			RecordingInterstitial interstitial = new RecordingInterstitial(AdState.RUN_BEFORE_AD, shows);
+			interstitial.show(() -> {});
+			if (shows)
+				interstitial.onDismissed();
+			assertEquals(1, ShadowLog.getLogsForTag("AdService").size());
+		}
+	}
+
+	@Test
 	public void audioReceiverClearsTheWaitOnlyForAPausedBroadcast() {
 		InterstitialHelperBase.AudioServiceReceiver receiver = new InterstitialHelperBase.AudioServiceReceiver();
 		AudioItem kept = new AudioItem();
