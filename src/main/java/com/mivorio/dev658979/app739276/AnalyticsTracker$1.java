@@ -1,18 +1,18 @@
 package com.mivorio.dev658979.app739276;
 
-import com.flurry.android.a;
-import com.flurry.android.b;
+import com.flurry.android.FlurryAgent;
+import com.flurry.android.FlurryAgentListener;
 
 import java.util.HashMap;
 import java.util.Map;
 
-final class AnalyticsTracker$1 implements b {
+final class AnalyticsTracker$1 implements FlurryAgentListener {
 	@Override
-	public final void a() {
+	public final void onSessionStarted() {
 		// The package name is set first, then sent again as an app_launch parameter.
-		a.a("package_name", "com.mivorio.dev658979.app739276");
+		FlurryAgent.addSessionProperty("package_name", "com.mivorio.dev658979.app739276");
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("package_name", "com.mivorio.dev658979.app739276");
-		a.a("app_launch", params);
+		FlurryAgent.logEvent("app_launch", params);
 	}
 }

@@ -2,7 +2,7 @@ package com.mivorio.dev658979.app739276;
 
 import android.app.Application;
 
-import com.flurry.android.a;
+import com.flurry.android.FlurryAgent;
 
 public class MivorioApplication extends Application {
 
@@ -16,7 +16,7 @@ public class MivorioApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		// The session calls AnalyticsTracker$1 when it starts, which logs app_launch.
-		a.startSession(this, new AnalyticsTracker$1());
+		// The analytics SDK calls AnalyticsTracker$1 when a session starts, which logs app_launch.
+		new FlurryAgent.Builder().withListener(new AnalyticsTracker$1()).build(this, getString(R.string.flurry_api_key));
 	}
 }

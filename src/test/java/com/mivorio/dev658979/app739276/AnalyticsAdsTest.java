@@ -9,15 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.LinearLayout;
 
-import com.flurry.android.a;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,29 +25,36 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsAdsTest {
 
-	/** The analytics events logged so far, each as "name {parameters}". */
-	private static List<String> events() {
-		List<String> events = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Analytics"))
-			if (item.msg.startsWith("event "))
-				events.add(item.msg.substring(6, item.msg.indexOf(" properties")));
-		return events;
-	}
-
+	/**
+	 * The only test with this shadow, so its sandbox's app is the first that the SDK starts
+	 * with: the SDK keeps one session per process, and starts it only once.
+	 */
 	@Test
-	public void launchAndEachScreenAreLoggedAndLeavingTheIndexEndsTheSession() {
+	@Config(shadows = ShadowFlurryAgent.class)
+	public void launchAndEachScreenAreLoggedAndLeavingTheIndexEndsTheSession() throws InterruptedException {
 		ActivityController<Gallery126760> index = Robolectric.buildActivity(Gallery126760.class, new Intent(Intent.ACTION_MAIN)).setup();
 		TestScreens.start(Gallery126760_Content.class, new Intent());
-		List<String> events = events();
-		assertEquals("app_launch {package_name=com.mivorio.dev658979.app739276}", events.get(0));
-		assertTrue(events.get(1).startsWith("page_view") && events.get(1).contains("activity_type=Photo Index"));
-		assertTrue(events.contains("banner_ad {package_name=com.mivorio.dev658979.app739276}"));
+		String launch = "app_launch {package_name=com.mivorio.dev658979.app739276}";
+		// The SDK reports the session's start from its own thread, through the main looper.
+		for (int i = 0; i < 100 && !ShadowFlurryAgent.calls.contains(launch); i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		List<String> events = ShadowFlurryAgent.calls;
+		assertTrue(events.contains(launch));
+		assertTrue(events.get(0).startsWith("page_view") && events.get(0).contains("activity_type=Photo Index"));
+		assertEquals(2, events.stream().filter(e -> e.equals("banner_ad {package_name=com.mivorio.dev658979.app739276}")).count());
 		assertTrue(events.stream().anyMatch(e -> e.matches("page_view \\{.*activity_type=Photo[,}].*")));
 
-		assertTrue(a.a());
+		AnalyticsTracker.logPageView("");
+		AnalyticsTracker.logPageView(null);
+		assertEquals("page_view {package_name=com.mivorio.dev658979.app739276}", events.get(events.size() - 1));
+		assertEquals(events.get(events.size() - 1), events.get(events.size() - 2));
+
+		assertFalse(events.contains("end"));
 		index.get().onBackPressed();
 		index.pause().stop().destroy();
-		assertFalse(a.a());
+		assertEquals("end", events.get(events.size() - 1));
 	}
 
 	@Test
@@ -60,16 +67,6 @@ public class AnalyticsAdsTest {
 			assertTrue(adLayout.getChildAt(0).isShown());
 			assertTrue(adLayout.getChildAt(0).getHeight() > 0);
 		}
-		assertEquals(2, events().stream().filter(e -> e.startsWith("banner_ad")).count());
-	}
-
-	@Test
-	public void pageViewLeavesOutAnEmptyName() {
-		AnalyticsTracker.logPageView("");
-		AnalyticsTracker.logPageView(null);
-		List<String> events = events();
-		assertEquals("page_view {package_name=com.mivorio.dev658979.app739276}", events.get(events.size() - 1));
-		assertEquals(events.get(events.size() - 1), events.get(events.size() - 2));
 	}
 
 	/** An interstitial whose ad state and showing the test sets; it records the order of things. */
