@@ -16,7 +16,7 @@ public class MivorioApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
-		// The analytics SDK calls AnalyticsTracker$1 when a session starts, which logs app_launch.
-		new FlurryAgent.Builder().withListener(new AnalyticsTracker$1()).build(this, getString(R.string.flurry_api_key));
+		// The analytics SDK calls AnalyticsSessionListener when a session starts, which logs app_launch.
+		new FlurryAgent.Builder().withListener(new AnalyticsSessionListener()).build(this, getString(R.string.flurry_api_key));
 	}
 }

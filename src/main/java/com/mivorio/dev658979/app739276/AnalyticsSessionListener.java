@@ -6,7 +6,7 @@ import com.flurry.android.FlurryAgentListener;
 import java.util.HashMap;
 import java.util.Map;
 
-final class AnalyticsTracker$1 implements FlurryAgentListener {
+final class AnalyticsSessionListener implements FlurryAgentListener {
 	@Override
 	public final void onSessionStarted() {
 		// The package name is set first, then sent again as an app_launch parameter.
