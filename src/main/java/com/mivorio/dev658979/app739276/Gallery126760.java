@@ -448,7 +448,7 @@ public class Gallery126760  extends MivorioActivity {
 
 					if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 						if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-							DialogInterface.OnClickListener carry = new DialogInterface.OnClickListener() {
+							DialogInterface.OnClickListener permissionListener = new DialogInterface.OnClickListener() {
 								public final void onClick(DialogInterface dialog, int which) {
 									switch (which) {
 										case DialogInterface.BUTTON_POSITIVE:
@@ -460,7 +460,7 @@ public class Gallery126760  extends MivorioActivity {
 								}
 							};
 							String str = getString(R.string.file_save_permission_request);
-							new android.support.v7.app.AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, carry).setNegativeButton(android.R.string.cancel, carry).create().show();
+							new android.support.v7.app.AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, permissionListener).setNegativeButton(android.R.string.cancel, permissionListener).create().show();
 						} else {
 							// Uses the same request code 2 as the rationale path, so both routes
 							// reach the same branch in onRequestPermissionsResult.

@@ -80,29 +80,29 @@ public class Gallery126760_Content extends MivorioActivity implements ViewPager.
 			uri = Uri.parse(assetPath);
 			if (uri != null)
 			{
-				String lastpathSegment = uri.getLastPathSegment();
-				String defaultFilename = lastpathSegment.substring(lastpathSegment.lastIndexOf("."));
+				String fileName = uri.getLastPathSegment();
+				String fileExtension = fileName.substring(fileName.lastIndexOf("."));
 				// For wallpaper copies the base name becomes "wallpaper" and keeps the asset's
 				// extension, so a.png is saved as wallpaper.png, then wallpaper1.png, and so on.
 				if (forWallpaper)
 				{
-					if (lastpathSegment == null || "".equals(lastpathSegment))
+					if (fileName == null || "".equals(fileName))
 					{
-						defaultFilename = ".jpg";
-						lastpathSegment = "wallpaper";
+						fileExtension = ".jpg";
+						fileName = "wallpaper";
 					}
 					else
 					{
-						defaultFilename = lastpathSegment.substring(lastpathSegment.lastIndexOf("."));
-						lastpathSegment = "wallpaper";
+						fileExtension = fileName.substring(fileName.lastIndexOf("."));
+						fileName = "wallpaper";
 					}
 				}
 				else
 				{
-					if (lastpathSegment == null || "".equals(lastpathSegment))
+					if (fileName == null || "".equals(fileName))
 					{
-						defaultFilename = ".jpg";
-						lastpathSegment = "image";
+						fileExtension = ".jpg";
+						fileName = "image";
 					}
 				}
 				//get the target folder
@@ -126,7 +126,7 @@ public class Gallery126760_Content extends MivorioActivity implements ViewPager.
 
 				String attachPath = targetPath.getAbsolutePath();
 				if (attachPath != null)
-					attachPath = uniqueFilePath(attachPath, lastpathSegment, defaultFilename);
+					attachPath = uniqueFilePath(attachPath, fileName, fileExtension);
 
 				if(attachPath != null)
 				{
@@ -194,9 +194,9 @@ public class Gallery126760_Content extends MivorioActivity implements ViewPager.
 				DialogInterface.OnClickListener permissionListener = new DialogInterface.OnClickListener()
 				{
 					@Override
-					public final void onClick(DialogInterface dlg, int evt)
+					public final void onClick(DialogInterface dialog, int which)
 					{
-						switch (evt)
+						switch (which)
 						{
 							case DialogInterface.BUTTON_POSITIVE:
 								ActivityCompat.requestPermissions(Gallery126760_Content.this,
@@ -339,7 +339,7 @@ public class Gallery126760_Content extends MivorioActivity implements ViewPager.
 	 */
 	private boolean wallpaperPending = false;
 	private boolean captionsVisible = captionsEnabledByDefault;
-	private ImageLoader viewerSettings = null;
+	private ImageLoader imageLoader = null;
 
 	/**
 	 * Wallpaper changes made while wallpaperPending is false get no toast.
@@ -646,7 +646,7 @@ public class Gallery126760_Content extends MivorioActivity implements ViewPager.
 		else
 			captionsVisible = captionsEnabledByDefault;
 
-		viewerSettings = ImageLoader.create(this);
+		imageLoader = ImageLoader.create(this);
 
 		//listen for wallpaper changes
 		IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -906,7 +906,7 @@ public class Gallery126760_Content extends MivorioActivity implements ViewPager.
 				final String[] photoNames = resources.getStringArray(R.array.Gallery126760_photo_titles);
 				final String[] photoDescriptions = resources.getStringArray(R.array.Gallery126760_photo_captions);
 				if (photoPaths != null && photoNames != null && photoDescriptions != null)
-					fragment = PhotoViewerFragment.newInstance((folderPath + '/') + photoPaths[index], photoNames[index], photoDescriptions[index], captionsVisible, viewerSettings);
+					fragment = PhotoViewerFragment.newInstance((folderPath + '/') + photoPaths[index], photoNames[index], photoDescriptions[index], captionsVisible, imageLoader);
 			}
 
 			return fragment;
