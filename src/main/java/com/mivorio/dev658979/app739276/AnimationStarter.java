@@ -21,10 +21,9 @@ final class AnimationStarter implements Runnable {
 	@Override
 	public final void run() {
 		View v = viewRef.get();
-		Animation a = animation;
 		// Does nothing if the view was collected or is GONE by now.
-		if (v != null && a != null && v.getVisibility() != View.GONE)
-			v.startAnimation(a);
+		if (v != null && animation != null && v.getVisibility() != View.GONE)
+			v.startAnimation(animation);
 	}
 
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -94,7 +93,7 @@ public class Gallery126760  extends MivorioActivity {
 
         setToolbarTitle(R.string.Gallery126760_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
 	        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			Display display = wm.getDefaultDisplay();
@@ -105,11 +104,11 @@ public class Gallery126760  extends MivorioActivity {
 			columnCount = display.getWidth() / thumbnailSize;
 			// Rounds the column count up when the width is not an exact multiple, so thumbnails
 			// shrink rather than leave a gap.
-			if (columnCount < ((double)display.getWidth() / (double)thumbnailSize)) {
+			if (columnCount < ((double)display.getWidth() / thumbnailSize)) {
 				columnCount++;
 			}
 			// Recomputes the size from the final column count so the columns span the full width.
-			thumbnailSize = (int) ((double)display.getWidth() / (double)columnCount);
+			thumbnailSize = (int) ((double)display.getWidth() / columnCount);
 
             recyclerView.setHasFixedSize(true);
 
@@ -136,7 +135,7 @@ public class Gallery126760  extends MivorioActivity {
 	        recyclerView.setAdapter(photoAdapter);
         }
 
-		AdManager.setupAds(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdManager.setupAds(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -167,10 +166,8 @@ public class Gallery126760  extends MivorioActivity {
 			if (fileUri != null) {
 				File fileUriPathFile = null;
 				Uri outputFileUri = null;
-				String fileName = null;
-				String fileExtension = null;
-				fileName = fileUri.getLastPathSegment();
-				fileExtension = fileName.substring(fileName.lastIndexOf("."));
+				String fileName = fileUri.getLastPathSegment();
+				String fileExtension = fileName.substring(fileName.lastIndexOf("."));
 				if (isWallpaper) {
 					// Wallpaper copies always take the base name "wallpaper" and keep the asset's
 					// extension. uniqueFilePath then numbers them so earlier copies are not
@@ -255,7 +252,7 @@ public class Gallery126760  extends MivorioActivity {
         private ImageLoader imageLoader = null;
         private Context context;
 
-        int fileArrayId = R.array.Gallery126760_photo_index_files; Resources resources = getResources(); String[] fileNames = resources.getStringArray(fileArrayId);
+        String[] fileNames = getResources().getStringArray(R.array.Gallery126760_photo_index_files);
 
         @Override
         public int getItemCount() {
@@ -288,9 +285,7 @@ public class Gallery126760  extends MivorioActivity {
                     from(viewGroup.getContext()).
                     inflate(R.layout.index_grid_entry, viewGroup, false);
 
-            PhotoViewHolder viewHolder = new PhotoViewHolder(itemView);
-
-            return viewHolder;
+            return new PhotoViewHolder(itemView);
         }
 		
     	/**
@@ -315,7 +310,7 @@ public class Gallery126760  extends MivorioActivity {
                 if (wallpaperEnabled || shareEnabled) {
                 	itemView.setOnCreateContextMenuListener(this);
 			    }
-                thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
     			if (thumbnail != null) {
     				// Every cell uses the square size computed in onCreate.
     				thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
@@ -329,8 +324,7 @@ public class Gallery126760  extends MivorioActivity {
         			// The content activity is looked up by name. If the class is absent, the click
         			// does nothing.
         			Class<?> activityClass = Class.forName(targetActivityName);
-        			Intent i;
-        		    i = new Intent(Gallery126760.this, activityClass);
+        			Intent i = new Intent(Gallery126760.this, activityClass);
         		    // CLEAR_TOP reuses an existing content activity in the back stack instead of
         		    // stacking another one. The tapped position travels as "index_position".
         		    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -347,10 +341,10 @@ public class Gallery126760  extends MivorioActivity {
     			if (wallpaperEnabled) {
     				// The group id picks the action in onContextItemSelected. The item id is the
     				// photo position the action applies to.
-    				menu.add(1, itemId, 0, R.string.photo_context_menu_wallpaper);
+    				menu.add(1, itemId, Menu.NONE, R.string.photo_context_menu_wallpaper);
     			}
     			if (shareEnabled) {
-					menu.add(3, itemId, 0, R.string.photo_context_menu_share);
+					menu.add(3, itemId, Menu.NONE, R.string.photo_context_menu_share);
 				}
     		}
         }
@@ -378,7 +372,6 @@ public class Gallery126760  extends MivorioActivity {
 	private static String uniqueFilePath(String outputPath, String fileName, String extension)
 	{
 		File file = new File(outputPath, fileName + extension);
-		String filePath = "";
 		if (file.exists())
 		{
 			int number = 0;
@@ -387,8 +380,7 @@ public class Gallery126760  extends MivorioActivity {
 				file = new File(outputPath, fileName + number + extension);
 			}
 		}
-		filePath = "file://" + outputPath + File.separator + file.getName();
-		return filePath;
+		return "file://" + outputPath + File.separator + file.getName();
 	}
 
     private static void copyAssetToFile(AssetFileDescriptor descriptor, File output) throws IOException {
@@ -429,9 +421,9 @@ public class Gallery126760  extends MivorioActivity {
 			Manifest.permission.WRITE_EXTERNAL_STORAGE
 		};
 
-		// getAdapterPosition yields -1 when the holder had no position at menu creation, so such
-		// items go to the superclass.
-		if (itemId == -1) {
+		// getAdapterPosition yields NO_POSITION when the holder had no position at menu creation, so
+		// such items go to the superclass.
+		if (itemId == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(item);
 		}
 		
@@ -520,7 +512,7 @@ public class Gallery126760  extends MivorioActivity {
     		return;
 		// Below API 9, unless prefersSetAsChooser() is true, the asset stream goes straight to
 		// WallpaperManager with no copy to storage and no chooser.
-		if (Build.VERSION.SDK_INT < 9 && !FeatureSupport.prefersSetAsChooser()) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !FeatureSupport.prefersSetAsChooser()) {
 			String filePath = getAssetPath(position);
 			if (filePath != "")	{
 				try {

@@ -656,7 +656,7 @@ public class Gallery126760_Content extends MivorioActivity implements ViewPager.
 	    //get viewpager
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-		photoPager = (PhotoViewPager)findViewById(R.id.pager);
+		photoPager = findViewById(R.id.pager);
 		// Converts a 16 dp gap between pages to pixels, e.g. 32 px at density 2.0.
 		int marginPixels = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
 		photoPager.setPageMargin(marginPixels);
@@ -678,8 +678,7 @@ public class Gallery126760_Content extends MivorioActivity implements ViewPager.
 
 
 		// Locate the ad layout on this screen
-		final LinearLayout contentAdLayout =
-			(LinearLayout) findViewById(R.id.contentAdLayout);
+		final LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
 
 		// Load an ad into this view
 		AdManager.loadAd(Gallery126760_Content.this, contentAdLayout,
@@ -693,9 +692,9 @@ public class Gallery126760_Content extends MivorioActivity implements ViewPager.
 
 		menu.setHeaderTitle(R.string.photo_context_menu_title);
 		if (wallpaperEnabled)
-			menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+			menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
 		if (shareEnabled)
-			menu.add(3, 0, 0, R.string.photo_context_menu_share);
+			menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
 	}
 
 	/**
@@ -723,7 +722,6 @@ public class Gallery126760_Content extends MivorioActivity implements ViewPager.
 			menuItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 			if (menuItem != null)
 			{
-				menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 				menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 				menuItem.setIcon(R.drawable.ic_share_black_24dp);
 			}
@@ -888,10 +886,7 @@ public class Gallery126760_Content extends MivorioActivity implements ViewPager.
 		@Override
 		public final int getCount()
 		{
-			Resources resources = getResources();
-			final String[] photoPaths = resources.getStringArray(R.array.Gallery126760_photo_files);
-			
-			return photoPaths.length;
+			return getResources().getStringArray(R.array.Gallery126760_photo_files).length;
 		}
 
 		@Override

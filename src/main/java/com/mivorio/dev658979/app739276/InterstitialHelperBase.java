@@ -42,7 +42,7 @@ public abstract class InterstitialHelperBase
 					//is there a pending break waiting on the audio to stop?
 					if (audioWasPlaying)
 					{
-						currentAudio = (AudioItem) intent.getParcelableExtra("");
+						currentAudio = intent.getParcelableExtra("");
 						audioWasPlaying = false;
 					}
 					break;
