@@ -15,7 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Notes the app's events and session ends as "name {parameters}" and "end", then hands them to the SDK. */
+/**
+ * Notes the app's events and session ends as "name {parameters}" and "end", then hands them to
+ * the SDK.
+ */
 @Implements(FlurryAgent.class)
 public class ShadowFlurryAgent {
 
